@@ -28,7 +28,7 @@ class AMapLocationClientOption {
     var isOnceLocation = false
 }
 
-class AMapLocationClient(private val context: Context) {
+class AMapLocationClient(context: Context) {
     companion object {
         var privacyShown = false
         var privacyAgreed = false
