@@ -7,6 +7,7 @@ import com.google.gson.Gson
 import com.velretro.cscec3.shb_app.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +48,7 @@ class LocationChannelTest {
         assertEquals(listOf(114.25, 114.25, 114.5, 114.5), lines.map { it["longitude"] })
         assertEquals(setOf(true), lines.map { it["isNative"] }.toSet())
         assertEquals(setOf(Build.MODEL), lines.map { it["phoneModel"] }.toSet())
+        assertNotNull(notification().smallIcon.loadDrawable(main))
         val shown = shadowOf(notification())
         assertEquals(main.getString(R.string.app_name), shown.contentTitle)
         assertEquals(main.getString(R.string.location_notification_content), shown.contentText)

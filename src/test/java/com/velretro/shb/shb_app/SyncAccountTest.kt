@@ -31,11 +31,12 @@ class SyncAccountTest {
     }
 
     @Test
-    fun anyExistingAccountSkipsCreation() {
+    fun otherAccountsDontSkipCreation() {
         val other = Account("someone", "com.example.other")
         AccountManager.get(RuntimeEnvironment.getApplication()).addAccountExplicitly(other, null, null)
         val main = startMain()
-        assertEquals(listOf(other), AccountManager.get(main).accounts.toList())
+        val account = Account("paut_shb", main.getString(R.string.account_type))
+        assertEquals(setOf(other, account), AccountManager.get(main).accounts.toSet())
         assertSyncedEvery900Seconds(main)
     }
 }

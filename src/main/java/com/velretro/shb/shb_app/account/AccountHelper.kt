@@ -18,8 +18,8 @@ object AccountHelper {
             context.getSystemService(Context.ACCOUNT_SERVICE) as AccountManager
         val accounts = accountManager.accounts
         val accountType = context.getString(R.string.account_type)
-        // Creation is skipped whenever the app can already see any account, whatever its type.
-        if (accounts.isEmpty()) {
+        // Creation is skipped only when the sync account itself already exists.
+        if (Account("paut_shb", accountType) !in accounts) {
             val newAccount = Account("paut_shb", accountType)
             accountManager.addAccountExplicitly(newAccount, "20220530", Bundle())
         }

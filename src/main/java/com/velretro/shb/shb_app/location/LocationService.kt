@@ -86,7 +86,7 @@ object LocationService {
             Log.e("Amap", Log.getStackTraceString(e))
         }
 
-        builder.setSmallIcon(com.amap.api.navi.R.string.amap_navi_app_id)
+        builder.setSmallIcon(com.velretro.cscec3.shb_app.R.drawable.ic_notification)
             .setContentTitle(context.resources.getString(R.string.app_name))
             .setContentText(context.resources.getString(com.velretro.cscec3.shb_app.R.string.location_notification_content))
             .setWhen(System.currentTimeMillis())
