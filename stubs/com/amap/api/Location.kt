@@ -9,6 +9,7 @@ import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Looper
+import com.amap.api.PrivacyConsent
 
 class AMapLocation(location: Location) : Location(location)
 
@@ -29,21 +30,10 @@ class AMapLocationClientOption {
 }
 
 class AMapLocationClient(context: Context) {
-    companion object {
-        var privacyShown = false
-        var privacyAgreed = false
-
-        fun updatePrivacyShow(context: Context, isShow: Boolean, isContains: Boolean) {
-            privacyShown = isShow && isContains
-        }
-
-        fun updatePrivacyAgree(context: Context, isAgree: Boolean) {
-            privacyAgreed = isAgree
-        }
-    }
+    companion object : PrivacyConsent()
 
     init {
-        if (!privacyShown || !privacyAgreed) throw Exception("privacy not shown and agreed")
+        if (!isGranted) throw Exception("privacy not shown and agreed")
     }
 
     private val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager

@@ -5,6 +5,7 @@ package com.amap.api.navi
 import android.content.Context
 import android.util.Log
 import android.view.View
+import com.amap.api.PrivacyConsent
 import com.amap.api.maps.model.Poi
 import com.amap.api.navi.model.AMapNaviLocation
 
@@ -16,18 +17,7 @@ object AMapNavi {
     }
 }
 
-object NaviSetting {
-    var privacyShown = false
-    var privacyAgreed = false
-
-    fun updatePrivacyShow(context: Context, isShow: Boolean, isContains: Boolean) {
-        privacyShown = isShow && isContains
-    }
-
-    fun updatePrivacyAgree(context: Context, isAgree: Boolean) {
-        privacyAgreed = isAgree
-    }
-}
+object NaviSetting : PrivacyConsent()
 
 enum class AmapNaviType { DRIVER }
 
@@ -45,7 +35,7 @@ object AmapNaviPage {
     fun getInstance() = this
 
     fun showRouteActivity(context: Context, params: AmapNaviParams, callback: INaviInfoCallback) {
-        if (!NaviSetting.privacyShown || !NaviSetting.privacyAgreed) return
+        if (!NaviSetting.isGranted) return
         this.params = params
         this.callback = callback
         Log.i("AmapNaviPage", "route to ${params.end.name} ${params.end.coordinate.latitude},${params.end.coordinate.longitude}")

@@ -12,7 +12,7 @@ import io.flutter.plugin.common.MethodChannel
 
 class MainActivity : FlutterActivity() {
     companion object {
-        private var locationChannelName = "channel_method_shb_amap_location"
+        private const val locationChannelName = "channel_method_shb_amap_location"
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
