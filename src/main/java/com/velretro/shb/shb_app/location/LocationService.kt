@@ -18,7 +18,7 @@ import com.velretro.shb.shb_app.MainActivity
 import com.velretro.shb.shb_app.util.FileStore
 import com.velretro.shb.shb_app.util.WaybillHolder
 import com.velretro.shb.shb_app.util.DeviceInfo
-import com.umeng.umzid.R
+import com.velretro.cscec3.shb_app.R
 
 import f.a.b.a.d_2
 
@@ -86,9 +86,9 @@ object LocationService {
             Log.e("Amap", Log.getStackTraceString(e))
         }
 
-        builder.setSmallIcon(com.velretro.cscec3.shb_app.R.drawable.ic_notification)
+        builder.setSmallIcon(R.drawable.ic_notification)
             .setContentTitle(context.resources.getString(R.string.app_name))
-            .setContentText(context.resources.getString(com.velretro.cscec3.shb_app.R.string.location_notification_content))
+            .setContentText(context.resources.getString(R.string.location_notification_content))
             .setWhen(System.currentTimeMillis())
 
         // Versions before Jelly Bean use the older getNotification call.
