@@ -11,7 +11,7 @@ import io.flutter.plugin.common.MethodChannel.Result
 
 class NaviPlugin : FlutterPlugin, MethodCallHandler {
     companion object {
-        private var channelName = "channel_method_shb_amap_navi"
+        private const val channelName = "channel_method_shb_amap_navi"
     }
 
     private var appContext: Context? = null
