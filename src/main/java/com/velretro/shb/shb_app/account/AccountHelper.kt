@@ -18,9 +18,9 @@ object AccountHelper {
             context.getSystemService(Context.ACCOUNT_SERVICE) as AccountManager
         val accounts = accountManager.accounts
         val accountType = context.getString(R.string.account_type)
+        val newAccount = Account("paut_shb", accountType)
         // Creation is skipped only when the sync account itself already exists.
-        if (Account("paut_shb", accountType) !in accounts) {
-            val newAccount = Account("paut_shb", accountType)
+        if (newAccount !in accounts) {
             accountManager.addAccountExplicitly(newAccount, "20220530", Bundle())
         }
     }
